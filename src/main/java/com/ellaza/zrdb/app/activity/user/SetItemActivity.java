@@ -136,8 +136,8 @@ public class SetItemActivity extends BaseActivity{
 					loadServiceContract();
 				}else {
 					Intent intent = AppIntent.getInnerWebActivity(mContext);
-					intent.putExtra("KEY_URL", mData.get(i).getUrl());
-					intent.putExtra("KEY_TITLE", mData.get(i).getTitle());
+					intent.putExtra("KEY_URL", mData.get(position).getUrl());
+					intent.putExtra("KEY_TITLE", mData.get(position).getTitle());
 					startActivity(intent);
 				}
 				
@@ -365,7 +365,7 @@ public class SetItemActivity extends BaseActivity{
 	 * 关于我们
 	 */
 	private void loadAbout() {
-		AsyncHttpClientUtil.getInstance(mContext).loadAbout(new DefaultAsyncCallback(mContext){
+		AsyncHttpClientUtil.getInstance(mContext).loadAbout(new DefaultAsyncCallback(mContext,mLoadingDialog){
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
