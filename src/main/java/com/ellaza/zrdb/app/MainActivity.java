@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import com.ellaza.zrdb.app.fragment.UserFragment;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
 	private TextView[] mTabs;
+	private Fragment[] mFragments = new Fragment[3];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 标签页由 showTab 创建，不恢复旧的
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		mTabs = new TextView[] { (TextView) findViewById(R.id.main_tab_class),
 				(TextView) findViewById(R.id.main_tab_bask),
@@ -54,20 +57,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * 显示一个标签页，其余隐藏；标签页第一次显示时创建，之后保留
+	 */
 	private void showTab(int index) {
-		Fragment fragment;
-		if (index == 0) {
-			fragment = new ClassFragment();
-		} else if (index == 1) {
-			fragment = new BaskFragment();
-		} else {
-			fragment = new UserFragment();
-		}
 		// onNewIntent 可能在保存状态之后到来
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.main_content, fragment).commitAllowingStateLoss();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < mTabs.length; i++) {
+			if (i == index && mFragments[i] == null) {
+				mFragments[i] = i == 0 ? new ClassFragment() : i == 1 ? new BaskFragment() : new UserFragment();
+				transaction.add(R.id.main_content, mFragments[i]);
+			} else if (i == index) {
+				transaction.show(mFragments[i]);
+			} else if (mFragments[i] != null) {
+				transaction.hide(mFragments[i]);
+			}
 			mTabs[i].setSelected(i == index);
 		}
+		transaction.commitAllowingStateLoss();
 	}
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +31,8 @@ public class XListView extends ListView {
 		super(context, attrs);
 		mPull = ScreenUtil.getPixel(context, PULL_DP);
 
+		// ListView 不认 0 高度的列表项，头部的高度设在里层
+		LinearLayout header = new LinearLayout(context);
 		mHeader = new LinearLayout(context);
 		mHeader.setOrientation(LinearLayout.VERTICAL);
 		mHeader.setGravity(Gravity.CENTER);
@@ -39,8 +40,8 @@ public class XListView extends ListView {
 		mHeaderTime = newText(context, "");
 		mHeader.addView(mHeaderHint);
 		mHeader.addView(mHeaderTime);
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeader, null, false);
+		header.addView(mHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(header, null, false);
 
 		LinearLayout footer = new LinearLayout(context);
 		footer.setOrientation(LinearLayout.VERTICAL);
