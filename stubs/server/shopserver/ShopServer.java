@@ -40,12 +40,16 @@ public class ShopServer {
 	/** sd_id -> praise count */
 	private static final Map<String, Integer> zan = new HashMap<>();
 
+	public static void start() throws IOException {
+		start("stubs/shop-data.json");
+	}
+
 	/**
-	 * Starts the server on the first call; every call reloads the data file and forgets the
+	 * Starts the server on the first call; every call loads the data file anew and forgets the
 	 * sessions and praises, so each run starts from the file.
 	 */
-	public static synchronized void start() throws IOException {
-		data = new Gson().fromJson(Files.readString(new File("stubs/shop-data.json").toPath()), JsonObject.class);
+	public static synchronized void start(String dataFile) throws IOException {
+		data = new Gson().fromJson(Files.readString(new File(dataFile).toPath()), JsonObject.class);
 		sessions.clear();
 		praises.clear();
 		zan.clear();
