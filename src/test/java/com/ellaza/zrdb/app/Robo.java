@@ -77,13 +77,18 @@ public final class Robo {
 
 	/** Pulls the list down by 400 px and lets go, as a user refreshes it. */
 	public static void pullDown(ListView list) {
+		drag(list, 400);
+	}
+
+	/** Drags a finger from near the list's bottom by dy px (down when positive) and lets go. */
+	public static void drag(ListView list, float dy) {
 		float y = list.getHeight() - 20;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + i * 40, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + i * dy / 10, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 50, y + 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 50, y + dy, 0));
 	}
 
 	/** Logs in through LoginActivity, as a user does. */
