@@ -61,7 +61,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 显示一个标签页，其余隐藏；标签页第一次显示时创建，之后保留
 	 */
 	private void showTab(int index) {
-		// onNewIntent 可能在保存状态之后到来
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < mTabs.length; i++) {
 			if (i == index && mFragments[i] == null) {
@@ -74,6 +73,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			mTabs[i].setSelected(i == index);
 		}
+		// onNewIntent 可能在保存状态之后到来
 		transaction.commitAllowingStateLoss();
 	}
 }

@@ -48,7 +48,9 @@ public class StartApp {
 				.queryIntentActivities(launch, 0).get(0);
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-		for (int i = 0; i < 500 && (i < 5 || ShadowDialog.getLatestDialog().isShowing()); i++) {
+		// The first screen shows its loading dialog until the server's reply lands.
+		for (int i = 0; i < 500 && (i < 5 || ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing()); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
