@@ -45,6 +45,7 @@ public class XListView extends ListView {
 
 		LinearLayout footer = new LinearLayout(context);
 		footer.setOrientation(LinearLayout.VERTICAL);
+		footer.setGravity(Gravity.CENTER_HORIZONTAL);
 		mFooterMore = newText(context, "查看更多");
 		mFooterMore.setOnClickListener(new OnClickListener() {
 			@Override
