@@ -226,11 +226,12 @@ public class BaskFragment extends BaseFragment {
 							mData.get(i).setSd_type("1");
 							mAdapter.doPariseVisible(mData);
 							// The parise flag is cleared after 1000 ms so the praise effect shows
-							// once.
+							// once, on the praised post itself: a refresh may empty mData meanwhile.
+							final BaskListBean praised = mData.get(i);
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									mData.get(i).setParise(false);
+									praised.setParise(false);
 									mAdapter.doPariseVisible(mData);
 								}
 							}, 1000);

@@ -139,6 +139,16 @@ public class BaskFragmentTest {
 		assertEquals("1", post(0).getZan_number());
 		assertEquals("1", post(0).getSd_type());
 
+		// A pull within the praise effect's second empties the list before the effect ends.
+		ShadowChoreographer.setPaused(true);
+		row(2).findViewById(R.id.bask_item_praise).performClick();
+		until(() -> "7".equals(post(2).getZan_number()));
+		Robo.pullDown(list);
+		ShadowChoreographer.setPaused(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		until(() -> posts() == 10);
+		assertEquals("7", post(2).getZan_number());
+
 		MyApp.code = "stale";
 		row(1).findViewById(R.id.bask_item_praise).performClick();
 		assertEquals("com.ellaza.zrdb.app.LoginActivity", started().getComponent().getClassName());
