@@ -103,9 +103,12 @@ public class HomeDtCateAdapter extends BaseAdapter {
 		CateBean c = mData.get(i);
 
 		String path = c.getThumb();
-		// A null thumb skips the loader call entirely.
+		// A null thumb skips the loader; a recycled cell drops its earlier image.
 		if (path != null) {
 			ImageLoader.getInstance().displayImage(path, vh.img, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.img);
+			vh.img.setImageDrawable(null);
 		}
 		vh.tiTxt.setText(c.getTitle());
 

@@ -144,6 +144,7 @@ public class ClassFragment extends BaseFragment {
 						mAdapter.updata(mData);
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
 				}finally{
 					// Always ends the refresh indicator, even when parsing fails.
 					onComplete(xlistview, state);

@@ -29,6 +29,8 @@ import com.ellaza.zrdb.app.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -149,7 +151,8 @@ public class SetItemActivity extends BaseActivity{
 				//退出
 				mLoadingDialog.show();
 				logout();
-				// Hidden as soon as logout is requested, before the server replies.
+				// Hidden as soon as logout is requested, before the server replies; a failed request
+				// shows it again.
 				back_login.setVisibility(View.GONE);
 				
 			}
@@ -159,6 +162,12 @@ public class SetItemActivity extends BaseActivity{
 		String  uid=SharedPreferencesUtil.read(mContext, "UID");
 		String code= SharedPreferencesUtil.read(mContext, "CODE");
 		AsyncHttpClientUtil.getInstance(mContext).logout(uid, code,new DefaultAsyncCallback(mContext,mLoadingDialog){
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+				// Still logged in: the button shows again so logout can be retried.
+				back_login.setVisibility(View.VISIBLE);
+			}
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -356,7 +365,8 @@ public class SetItemActivity extends BaseActivity{
 				} else {
 					Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {				
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	});
@@ -381,7 +391,7 @@ public class SetItemActivity extends BaseActivity{
 						Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 					} catch (JSONException e) {
-						
+						e.printStackTrace();
 					}
 				}
 			});
@@ -439,7 +449,7 @@ public class SetItemActivity extends BaseActivity{
 						Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					
+					e.printStackTrace();
 				}
 			}
 		});
@@ -465,7 +475,7 @@ public class SetItemActivity extends BaseActivity{
 						Toast.makeText(mContext, response.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 					} catch (JSONException e) {
-						
+						e.printStackTrace();
 					}
 			}		
 		});
@@ -494,7 +504,7 @@ public class SetItemActivity extends BaseActivity{
 					mAdapter.updata(mData);
 					}
 				} catch (JSONException e) {
-					
+					e.printStackTrace();
 				}
 			}
 		});

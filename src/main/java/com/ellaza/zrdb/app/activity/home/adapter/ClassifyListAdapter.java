@@ -109,6 +109,8 @@ public class ClassifyListAdapter extends BaseAdapter {
 					holder.mMark.setBackgroundResource(R.drawable.icon_mark2);
 				}
 			}
+		} else {
+			holder.mMark.setVisibility(View.GONE);
 		}
 
 		holder.mTitle.setText(mData.get(position).getTitle());

@@ -110,6 +110,8 @@ public class SearchResultListAdapter extends BaseAdapter {
 					holder.mMark.setBackgroundResource(R.drawable.icon_mark2);
 				}
 			}
+		} else {
+			holder.mMark.setVisibility(View.GONE);
 		}
 
 		holder.mTitle.setText(mData.get(position).getTitle());
