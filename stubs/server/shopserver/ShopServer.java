@@ -5,6 +5,9 @@
  * string; each endpoint the app's jobs call reads the POSTed form fields and answers
  * {"code", "msg", "data"} computed from stubs/shop-data.json and from earlier calls (sessions,
  * praises). Pages under ?/page/<name> are served as HTML. Anything else gets 404.
+ * The same endpoints are served over HTTPS on 127.0.0.1:443 with the self-signed key for
+ * shop.example that the build writes to target/shop-tls.p12 (the JVM trusts it through
+ * -Djavax.net.ssl.trustStore); the login, which carries a password, is answered only there.
  */
 package shopserver;
 
@@ -14,19 +17,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
 
@@ -60,6 +73,24 @@ public class ShopServer {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/", ShopServer::handle);
 			server.start();
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext("target/shop-tls.p12", "shop-tls")));
+			tls.createContext("/", ShopServer::handle);
+			tls.start();
+		}
+	}
+
+	private static SSLContext tlsContext(String keyStore, String password) throws IOException {
+		try (InputStream in = new FileInputStream(keyStore)) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password.toCharArray());
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(managers.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
 		}
 	}
 
@@ -81,7 +112,8 @@ public class ShopServer {
 				type = "text/html; charset=utf-8";
 				body = "<html><body>" + pages.get(page).getAsString() + "</body></html>";
 			} else {
-				JsonObject reply = api(path, form);
+				boolean secret = path.equals("/app/user/userLogin") && !(ex instanceof HttpsExchange);
+				JsonObject reply = secret ? null : api(path, form);
 				body = reply == null ? null : reply.toString();
 			}
 		}

@@ -282,7 +282,7 @@ public class AsyncHttpClientUtil {
 		if (!recommend.equals("")) {
 			params.put("tid", recommend);
 		}
-		client.post("http://shop.example/?/app/user/addUser", params, callback);
+		client.post("https://shop.example/?/app/user/addUser", params, callback);
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", loginName);
 		params.put("password", password);
-		client.post("http://shop.example/?/app/user/userLogin", params, callback);
+		client.post("https://shop.example/?/app/user/userLogin", params, callback);
 	}
 
 	// cook_end
@@ -368,7 +368,7 @@ public class AsyncHttpClientUtil {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phone);
 		params.put("pass", password);
-		client.post("http://shop.example/?/app/user/editpass", params, callback);
+		client.post("https://shop.example/?/app/user/editpass", params, callback);
 	}
 	
 	/**
