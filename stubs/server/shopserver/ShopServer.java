@@ -6,8 +6,9 @@
  * {"code", "msg", "data"} computed from stubs/shop-data.json and from earlier calls (sessions,
  * praises). Pages under ?/page/<name> are served as HTML. Anything else gets 404.
  * The same endpoints are served over HTTPS on 127.0.0.1:443 with the self-signed key for
- * shop.example that the build writes to target/shop-tls.p12 (the JVM trusts it through
- * -Djavax.net.ssl.trustStore); the login, which carries a password, is answered only there.
+ * shop.example that the build writes to target/shop-tls.p12 (the JVM takes it as its key store
+ * and trust store, -Djavax.net.ssl.keyStore and trustStore); the login, which carries a password,
+ * is answered only there.
  */
 package shopserver;
 
@@ -22,23 +23,19 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class ShopServer {
@@ -74,23 +71,13 @@ public class ShopServer {
 			server.createContext("/", ShopServer::handle);
 			server.start();
 			HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext("target/shop-tls.p12", "shop-tls")));
+			try {
+				tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e);
+			}
 			tls.createContext("/", ShopServer::handle);
 			tls.start();
-		}
-	}
-
-	private static SSLContext tlsContext(String keyStore, String password) throws IOException {
-		try (InputStream in = new FileInputStream(keyStore)) {
-			KeyStore keys = KeyStore.getInstance("PKCS12");
-			keys.load(in, password.toCharArray());
-			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			managers.init(keys, password.toCharArray());
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(managers.getKeyManagers(), null, null);
-			return context;
-		} catch (GeneralSecurityException e) {
-			throw new IOException(e);
 		}
 	}
 
