@@ -75,7 +75,7 @@ public class BaskFragment extends BaseFragment {
 		super.onResume();
 		// This runs on every resume and mData is not cleared, so each resume fetches the page
 		// after the last one loaded and appends it.
-		xlistview.BottomVisible22(false);
+		xlistview.BottomVisible(false);
 		xlistview.setPullLoadEnable(true);
 		layout_more.setVisibility(View.GONE);
 		initDatas();

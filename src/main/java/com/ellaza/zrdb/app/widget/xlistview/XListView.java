@@ -180,13 +180,6 @@ public class XListView extends ListView {
 		mFooterBottom.setVisibility(show ? VISIBLE : GONE);
 	}
 
-	/**
-	 * 同 BottomVisible
-	 */
-	public void BottomVisible22(boolean show) {
-		BottomVisible(show);
-	}
-
 	public interface IXListViewListener {
 		void onRefresh();
 
