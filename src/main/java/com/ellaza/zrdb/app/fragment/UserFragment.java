@@ -117,7 +117,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			score_sign_on.setVisibility(View.INVISIBLE);
 			user_login.setText("登录");
 		} else {
-			loadCate();
+			loadUserInfo();
 			user_username.setVisibility(View.VISIBLE);
 			user_money.setVisibility(View.VISIBLE);
 			// The same view is the login button when logged out and the recharge button when
@@ -152,10 +152,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		Row_get_shop.setImg(R.drawable.icon03_my);
 		Row_get_shop.setOnClickListener(this);
 
-		Row_get_shop = (KeyValueRow) findViewById(R.id.Row_my_red_packet);
-		Row_get_shop.setKey("我的红包");
-		Row_get_shop.setImg(R.drawable.icon_red_packet);
-		Row_get_shop.setOnClickListener(this);
+		Row_my_redpacket = (KeyValueRow) findViewById(R.id.Row_my_red_packet);
+		Row_my_redpacket.setKey("我的红包");
+		Row_my_redpacket.setImg(R.drawable.icon_red_packet);
+		Row_my_redpacket.setOnClickListener(this);
 
 		Row_my_bask = (KeyValueRow) findViewById(R.id.Row_my_bask);
 		Row_my_bask.setKey("我的晒单");
@@ -182,7 +182,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initDatas() {
 		// Same profile load as in onResume; it returns without a request when logged out.
-		loadCate();
+		loadUserInfo();
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Does nothing when logged out. The loading dialog is shown here and handed to the callback.
 	 */
-	private void loadCate() {
+	private void loadUserInfo() {
 		if (MyApp.uid != null) {
 			mLoadingDlg.show();
 			AsyncHttpClientUtil.getInstance(mContext).LoadInfo(
@@ -336,25 +336,25 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 									String data = json.getString("data");
 									Type typeOfT = new TypeToken<UserBean>() {
 									}.getType();
-									UserBean temp = new Gson().fromJson(data,
+									UserBean user = new Gson().fromJson(data,
 											typeOfT);
 									// 加载用户
-									user_username.setText(temp.getUsername());
+									user_username.setText(user.getUsername());
 									user_money.setText("余额："
-											+ temp.getMoney() + "夺宝币");
+											+ user.getMoney() + "夺宝币");
 									// For example, a score of 12 shows as "(12)", and 5 sign-in
 									// days show as "已签到 5 天".
-									score_num.setText("(" + temp.getScore()
+									score_num.setText("(" + user.getScore()
 											+ ")");
 									score_sign_on.setText("已签到 "
-											+ temp.getSign_in_time_all() + " 天");
+											+ user.getSign_in_time_all() + " 天");
 									ImageLoader.getInstance().displayImage(
-											temp.getImg(), head_img, options);
+											user.getImg(), head_img, options);
 
 								}
 								// 需要重新登录
 								else if (code == 302) {
-									UserFragment.this.loginAgain();
+									loginAgain();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -382,13 +382,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 								// Keeps the last loaded notice URL in the field.
 								infoUrl = response.getString("data");
 								Intent intent = AppIntent
-										.getInnerWebActivity(UserFragment.this.mContext);
+										.getInnerWebActivity(mContext);
 								intent.putExtra("KEY_TITLE", "通知");
 								intent.putExtra("KEY_URL", infoUrl);
-								UserFragment.this.startActivity(intent);
+								startActivity(intent);
 							} else {
 								String msg = response.getString("msg");
-								Toast.makeText(UserFragment.this.mContext, msg, Toast.LENGTH_SHORT)
+								Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {
@@ -414,14 +414,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 								String data = json.getString("data");
 								Type typeOfT = new TypeToken<GeneralizeShareBean>() {
 								}.getType();
-								GeneralizeShareBean temp = new Gson().fromJson(
+								GeneralizeShareBean share = new Gson().fromJson(
 										data, typeOfT);
 								// These fields must be set before showShare, which reads them. If
 								// the code is not 200, no share panel opens.
-								contents = temp.getContent();
-								shareURL = temp.getUrl();
-								title = temp.getTitle();
-								imgurl = temp.getImgurl();
+								contents = share.getContent();
+								shareURL = share.getUrl();
+								title = share.getTitle();
+								imgurl = share.getImgurl();
 								showShare();
 							}
 						} catch (JSONException e) {
