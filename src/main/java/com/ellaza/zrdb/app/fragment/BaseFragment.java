@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = AppIntent.getMainActivity(mContext);
-				intent.putExtra("KEY_ACTION", 0x0);
+				intent.putExtra("KEY_ACTION", 0);
 				// CLEAR_TOP with SINGLE_TOP finishes activities above an existing MainActivity and
 				// hands it this intent instead of creating a new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment {
 	
 	protected void NavHome(){
 		Intent intent = AppIntent.getMainActivity(mContext);
-		intent.putExtra("KEY_ACTION", 0x0);
+		intent.putExtra("KEY_ACTION", 0);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment {
 	
 	protected void NavCar(){
 		Intent intent = AppIntent.getMainActivity(mContext);
-		intent.putExtra("KEY_ACTION", 0x3);
+		intent.putExtra("KEY_ACTION", 3);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);

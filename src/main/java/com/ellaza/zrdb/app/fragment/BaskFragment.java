@@ -66,8 +66,7 @@ public class BaskFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
-		View v = inflater.inflate(R.layout.fragment_bask, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_bask, null);
 	}
 	
 	@Override
@@ -162,8 +161,8 @@ public class BaskFragment extends BaseFragment {
 				try {
 					JSONObject response = new JSONObject(t);
 					if (response.getInt("code") == 200) {
-						Type typeOfCateBean = new TypeToken<List<BaskListBean>>(){}.getType();
-						List<BaskListBean>list = new Gson().fromJson(response.getString("data"), typeOfCateBean);
+						Type typeOfBaskBean = new TypeToken<List<BaskListBean>>(){}.getType();
+						List<BaskListBean>list = new Gson().fromJson(response.getString("data"), typeOfBaskBean);
 						mData.addAll(list);
 						// A missing count key throws JSONException. That skips the adapter update
 						// and the page increment but still reaches onComplete.

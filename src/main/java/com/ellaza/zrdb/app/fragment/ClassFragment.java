@@ -52,8 +52,7 @@ public class ClassFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContext = getActivity();
-		View v = inflater.inflate(R.layout.fragment_class, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_class, null);
 	}
 
 	@Override
