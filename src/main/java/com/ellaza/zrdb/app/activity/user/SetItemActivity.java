@@ -263,7 +263,7 @@ public class SetItemActivity extends BaseActivity{
 				      if (res.has("renew")) {
 				    	  // renew "3" is the forced case. isForce is only updated when the key is
 				    	  // present.
-				    	  isForce=res.getString("renew").equals("3")?true:false;
+				    	  isForce=res.getString("renew").equals("3");
 					}
 					//获取下载链接
 				      String lnk=null;
@@ -279,7 +279,7 @@ public class SetItemActivity extends BaseActivity{
 						// 更新非强制
 						 popUpdateAppWindow(lnk); 
 					} else if (res.getString("renew").equals("3")) {
-						popUpdateAppWindow2(lnk);
+						popForcedUpdateAppWindow(lnk);
 					}
 				}
 			} else {
@@ -307,7 +307,7 @@ public class SetItemActivity extends BaseActivity{
 	/*
 	 * 强制更新弹窗
 	 */
-	private void popUpdateAppWindow2(final String lnk) {
+	private void popForcedUpdateAppWindow(final String lnk) {
 		 // Not cancelable and with no negative button, so the only way out of a forced update is
 		 // the download.
 		 new AlertDialog.Builder(mContext).setTitle("提醒").setMessage("检查到新版本!").setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
@@ -493,8 +493,8 @@ public class SetItemActivity extends BaseActivity{
 				JSONObject response=new JSONObject(t);
 				if (response.getInt("code")==200) {
 					// data is a JSON array of SetItemBean, with fields named as in that class.
-					Type typeOfCateBean = new TypeToken<List<SetItemBean>>() {}.getType();
-					mList= new Gson().fromJson(response.getString("data"), typeOfCateBean);
+					Type typeOfSetItemBean = new TypeToken<List<SetItemBean>>() {}.getType();
+					mList= new Gson().fromJson(response.getString("data"), typeOfSetItemBean);
 					for (int i = 0; i < mList.size(); i++) {
 						// Server rows are given the same flag as the fixed rows that open a page,
 						// unlike the cache and version rows, which carry "0".
