@@ -44,8 +44,8 @@ public class HomeDtCateAdapter extends BaseAdapter {
 		// Cell width is a quarter of the screen width less 3 px; for example, (1080 - 3) / 4 =
 		// 269.
 		w = (ScreenUtil.getScreenWidth(mContext) - 3) / 4;
-		float proportion = ((float) ScreenUtil.getScreenHeight(mContext))
-				/ ((float) ScreenUtil.getScreenWidth(mContext));
+		float proportion = (float) ScreenUtil.getScreenHeight(mContext)
+				/ ScreenUtil.getScreenWidth(mContext);
 		System.out.println("---------****屏幕宽高比例**** ： " + proportion);
 		h = w + ScreenUtil.getPixel(mContext, 5) - 40;
 		// The square image side is the cell width less getPixel(mContext, 35) and 20 px. With

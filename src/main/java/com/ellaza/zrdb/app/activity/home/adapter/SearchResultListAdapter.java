@@ -129,8 +129,7 @@ public class SearchResultListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				if (mListener == null) {
-				} else {
+				if (mListener != null) {
 					int[] start_location = new int[2];
 					holder1.mImg.getLocationInWindow(start_location);
 					Drawable drawable = holder1.mImg.getDrawable();
